@@ -287,7 +287,7 @@ public class MemoView extends LinearLayout {
 		lv_memo.setTransverseMoveListener(new TouchListView.TransverseMoveListener() {
 			
 			// Swiping right completes a status-1 row and deletes a status-3 row. Swiping left
-			// restores a status-3 row.
+			// restores a status-3 row and opens a status-1 row's menu.
 			public void moveRight(int which) {
 				ItemView item = (ItemView) lv_memo.getChildAt(which - lv_memo.getFirstVisiblePosition());
 				if (item != null) {
@@ -304,10 +304,17 @@ public class MemoView extends LinearLayout {
 				}
 			}
 			
-			public void moveLeft(int which) {
+			public void moveLeft(final int which) {
 				ItemView item = (ItemView) lv_memo.getChildAt(which - lv_memo.getFirstVisiblePosition());
 				if (item != null) {
 					switch (item.getStatus()) {
+						case 1:
+							item.showMenu(new ItemView.MenuCallback() {
+								public void doSomething() {
+									showOverlayForMenu(which);
+								}
+							});
+							break;
 						case 3:
 							incomplete(which);
 							break;

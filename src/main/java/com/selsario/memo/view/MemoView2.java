@@ -371,7 +371,7 @@ public class MemoView2 extends LinearLayout {
 				if(item != null) {
 					switch(item.getStatus()) {
 					// A right swipe on status 1 completes the memo, and on status 3 removes it. A
-					// left swipe on status 3 reverts it.
+					// left swipe on status 3 reverts it, and on status 1 opens its menu.
 					case 1:
 						complete(which);
 						break;
@@ -381,10 +381,17 @@ public class MemoView2 extends LinearLayout {
 					}
 				}
 			}
-			public void moveLeft(int which) {
+			public void moveLeft(final int which) {
 				ItemView item = (ItemView)lv_memo.getChildAt(which - lv_memo.getFirstVisiblePosition());
 				if(item != null) {
 					switch(item.getStatus()) {
+					case 1:
+						item.showMenu(new ItemView.MenuCallback(){
+							public void doSomething() {
+								showOverlayForMenu(which);
+							}
+						});
+						break;
 					case 3:
 						incomplete(which);
 						break;

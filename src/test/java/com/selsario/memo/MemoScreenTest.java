@@ -3,6 +3,7 @@ package com.selsario.memo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.selsario.memo.define.Colors;
 import com.selsario.memo.model.Memo;
 import com.selsario.memo.model.Resource;
 import com.selsario.memo.service.WidgetService;
+import com.selsario.memo.util.DateTools;
 import com.selsario.memo.view.ItemView;
 
 import java.nio.file.Files;
@@ -138,6 +140,7 @@ public class MemoScreenTest extends MemoTestBase {
 		assertNotEquals(topColor, memo(list, 0).extras.color);
 		assertTrue(input(0).hasFocus());
 		assertTrue(popupShowing());
+		assertNotNull(row(list, 1).getAnimation());
 		input(0).setText("Buy milk");
 		input(0).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		Memo stored = core().getMemoById(memo(list, 0).id);
@@ -267,6 +270,8 @@ public class MemoScreenTest extends MemoTestBase {
 		assertEquals(activity.getString(R.string.Playing_back), label.getText().toString());
 		tap(list, 0);
 		assertEquals("01:05", label.getText().toString());
+		TextView time = row(list, 0).findViewById(R.id.tv_audio_time);
+		assertEquals(DateTools.timestampToStr(memo.createTime, "MM-dd H:mm"), time.getText().toString());
 	}
 
 	@Test

@@ -108,7 +108,6 @@ public class TouchListView extends ListView {
 	private void finish(MotionEvent up, float dx) {
 		if (mode == DRAG) {
 			dragView.setTranslationY(0);
-			dragView = null;
 			int to = downPosition;
 			if (up != null) {
 				to = pointToPosition((int) up.getX(), (int) up.getY());

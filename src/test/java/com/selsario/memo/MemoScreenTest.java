@@ -30,6 +30,7 @@ import com.selsario.memo.service.WidgetService;
 import com.selsario.memo.util.DateTools;
 import com.selsario.memo.view.ItemView;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -268,10 +269,19 @@ public class MemoScreenTest extends MemoTestBase {
 		TextView label = row(list, 0).findViewById(R.id.tv_audio);
 		tap(list, 0);
 		assertEquals(activity.getString(R.string.Playing_back), label.getText().toString());
+		idle(66000);
+		assertEquals("01:05", label.getText().toString());
+		tap(list, 0);
+		assertEquals(activity.getString(R.string.Playing_back), label.getText().toString());
 		tap(list, 0);
 		assertEquals("01:05", label.getText().toString());
 		TextView time = row(list, 0).findViewById(R.id.tv_audio_time);
 		assertEquals(DateTools.timestampToStr(memo.createTime, "MM-dd H:mm"), time.getText().toString());
+		// Once the file cannot be opened, a tap stops at once; a device's player refuses stop() then.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException());
+		tap(list, 0);
+		assertEquals("00:00", label.getText().toString());
 	}
 
 	@Test

@@ -59,14 +59,14 @@ public class StorageTest extends MemoTestBase {
 
 	@Test
 	public void operationsKeepTheirParamsAndUnreadableOnesAreDropped() {
-		core().insertOperation("f", 5, "a");
+		Operation oper = core().insertOperation("f", 5, "a");
 		core().insertOperation("g");
 		List<Operation> failed = core().getFailOperation(-1);
-		Operation oper = failed.get(0);
-		assertEquals("f", oper.function);
-		assertEquals(2, oper.params.paramsCount);
-		assertArrayEquals(new Class[] { Integer.class, String.class }, oper.params.paramsType);
-		assertArrayEquals(new Object[] { 5, "a" }, oper.params.paramsValue);
+		assertEquals(oper.id, failed.get(0).id);
+		assertEquals("f", failed.get(0).function);
+		assertEquals(2, failed.get(0).params.paramsCount);
+		assertArrayEquals(new Class[] { Integer.class, String.class }, failed.get(0).params.paramsType);
+		assertArrayEquals(new Object[] { 5, "a" }, failed.get(0).params.paramsValue);
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("fitmemo.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		ContentValues broken = new ContentValues();
 		broken.put("params", new byte[] { 1, 2, 3 });

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs 13 to 15: opening a memo from a widget, the service that feeds the widgets, and the widgets.
@@ -55,12 +56,20 @@ public class WidgetTest extends MemoTestBase {
 
 	@Test
 	public void openingFromWidgetHighlightsThatMemo() {
-		MemoActivity2 activity = Robolectric.buildActivity(MemoActivity2.class, openFromWidget(3)).setup().get();
+		ActivityController<MemoActivity2> controller = Robolectric.buildActivity(MemoActivity2.class, openFromWidget(3)).setup();
+		MemoActivity2 activity = controller.get();
 		idle(3000);
 		ListView list = activity.findViewById(R.id.lv_memo);
 		assertTrue(popupShowing());
 		for (int i = 0; i < list.getChildCount(); i++) {
 			assertEquals(memo(list, i).id != 3, list.getChildAt(i).getAnimation() != null);
+		}
+		// A later tap on another widget row hands the running screen a new intent.
+		controller.pause().stop().newIntent(openFromWidget(5)).restart().resume();
+		idle(3000);
+		assertTrue(popupShowing());
+		for (int i = 0; i < list.getChildCount(); i++) {
+			assertEquals(memo(list, i).id != 5, list.getChildAt(i).getAnimation() != null);
 		}
 	}
 
@@ -117,6 +126,9 @@ public class WidgetTest extends MemoTestBase {
 		large.getChildAt(2).performClick();
 		idle(100);
 		assertEquals(open.get(2).id, shadowOf(app).getNextStartedActivity().getIntExtra("widgetId", -1));
+		((WidgetView) small.getParent().getParent()).onRemoved(false);
+		((WidgetView) large.getParent().getParent()).onRemoved(false);
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent("widget_chang_icon")).isEmpty());
 	}
 
 	@Test

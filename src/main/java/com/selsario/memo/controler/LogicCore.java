@@ -293,8 +293,9 @@ public class LogicCore {
         Operation oper = new Operation(-1, FitMemoApp.getInstance().appState.currentUserId,
                 (String) args[0], params, 0);
         // oper is typed Operation, so Java picks the Operation overload here rather than recursing
-        // into this varargs method. The inserted row id is not copied back into oper.
-        if (LogicCore.getInstance().insertOperation(oper) == -1) {
+        // into this varargs method. The inserted row id is copied back into oper.
+        oper.id = LogicCore.getInstance().insertOperation(oper);
+        if (oper.id == -1) {
             return null;
         }
         return oper;
@@ -343,7 +344,8 @@ public class LogicCore {
     }
 
     /**
-     * Returns -1 for a null operation; otherwise returns the new row id narrowed to int.
+     * Returns -1 for a null operation or params that cannot be serialized; otherwise returns the
+     * new row id narrowed to int.
      */
     public int insertOperation(Operation oper) {
 
@@ -362,6 +364,7 @@ public class LogicCore {
             os.writeObject(oper.params);
 
         } catch (IOException e) {
+            return -1;
         }
         value.put("params", bos.toByteArray());
         long id = operationDao.insert(value);
@@ -381,6 +384,7 @@ public class LogicCore {
                 os.writeObject(oper.params);
 
             } catch (IOException e) {
+                return;
             }
             value.put("params", bos.toByteArray());
             String whereClause = "id=" + oper.id;

@@ -101,6 +101,13 @@ public class WidgetService extends Service
 		Log.d(TAG, "onStartCommand intent " + intent + " startId " + startId);
 	}
 
+	@Override
+	public void onDestroy()
+	{
+		unregisterReceiver(mReceiver);
+		super.onDestroy();
+	}
+
 	private void registerReceiver() {
 		if (mReceiver == null) {
 			mReceiver = new BroadcastReceiver() {

@@ -666,7 +666,7 @@ public class ItemView extends LinearLayout {
 					duration = temp.getDuration();
 					temp.release();
 				} catch (IOException e) {
-
+					temp.release();
 				}
 			}
 
@@ -718,8 +718,9 @@ public class ItemView extends LinearLayout {
 		} catch (Exception e) {
 			btn_audioRecord.stop();
 			btn_audioRecord.setVisibility(View.GONE);
-			// After a failed prepare or start, recorder is null, so a later stopRecording skips
-			// the stop call.
+			// After a failed prepare or start, recorder is released and null, so a later
+			// stopRecording skips the stop call.
+			recorder.release();
 			recorder = null;
 		}
 	}
@@ -762,6 +763,9 @@ public class ItemView extends LinearLayout {
 			} catch (IOException e) {
 				btn_audioRecord.stop();
 				btn_audioRecord.setVisibility(View.GONE);
+				// An unprepared player cannot be stopped, so it is released here.
+				mp.release();
+				mp = null;
 				stopPlaying();
 			}
 
@@ -784,6 +788,7 @@ public class ItemView extends LinearLayout {
 			mp.release();
 		}
 		mp = null;
+		playing = false;
 		btn_audioRecord.setVisibility(View.GONE);
 		btn_audioRecord.stop();
 		refeshRecordState();

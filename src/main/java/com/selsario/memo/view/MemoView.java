@@ -341,6 +341,7 @@ public class MemoView extends LinearLayout {
 			}
 		}
 		if (highlightIndex != -1) {
+			scrollEnd = false;
 			scrollHandler.sendEmptyMessageDelayed(highlightIndex, 10);
 		}
 	}

@@ -422,6 +422,7 @@ public class MemoView2 extends LinearLayout {
 			lv_memo.getFirstVisiblePosition() <= 0 && 
 			lv_memo.getCount() >= 0) 
 		{
+			scrollEnd = false;
 			scrollHandler.sendEmptyMessageDelayed(0, 10);
 		}
 	}

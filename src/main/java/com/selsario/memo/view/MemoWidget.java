@@ -281,13 +281,25 @@ public class MemoWidget extends LinearLayout implements WidgetView, View.OnClick
 		}
 	}
 
+	private void unregisterReceiver() {
+		if (mReceiver == null)
+			return;
+		try {
+			mContext.unregisterReceiver(mReceiver);
+		} catch (Exception e) {
+			Log.e(TAG, "Failed to unregister the receiver");
+		}
+		mReceiver = null;
+	}
+
 	@Override
 	public void onRemoved(boolean finishing) {
-
+		unregisterReceiver();
 	}
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver();
 	}
 
 	@Override

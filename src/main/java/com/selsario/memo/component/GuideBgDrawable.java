@@ -5,6 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -25,7 +26,7 @@ public class GuideBgDrawable extends Drawable {
 	@Override
 	public void draw(Canvas canvas) {
 		canvas.save();
-		canvas.clipOutRect(blank);
+		canvas.clipRect(blank, Region.Op.DIFFERENCE);
 		canvas.drawRect(total, paint);
 		canvas.restore();
 	}

@@ -12,7 +12,7 @@ public class Operation implements Serializable {
 	public int id;
 	public int userId;
 	public String function;
-	public com.selsario.memo.model.Operation.Param params;
+	public Param params;
 	public int status;
 
 	public Operation(int id, int userId, String function, Param params, int status) {

@@ -43,7 +43,7 @@ public class Memo44Widget extends LinearLayout implements WidgetView, View.OnCli
 	private Context mContext;
 	ScrollView sc_memos;
 	LinearLayout ll_memos;
-	public float DENSITY = (float) 1.0;
+	public float DENSITY = 1.0f;
 	public int widthPx = 480;
 	ArrayList<Memo> list;
 	private Handler dataRefreshHandler = new Handler() {
@@ -54,14 +54,14 @@ public class Memo44Widget extends LinearLayout implements WidgetView, View.OnCli
 			}
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) sc_memos
 					.getLayoutParams();
-			lp.height = (int) ((float) (list.size() * 66 * DENSITY + 29 * DENSITY));
+			lp.height = (int) (list.size() * 66 * DENSITY + 29 * DENSITY);
 			sc_memos.setLayoutParams(lp);
 			for (int i = 0; i < list.size(); i++) {
 				final Memo memo = list.get(i);
 				ListViewCell_memo listViewcell_memo = new ListViewCell_memo(memo);
 				listViewcell_memo.setMemo(memo);
 				ll_memos.addView(listViewcell_memo.listViewcell);
-				listViewcell_memo.listViewcell.setId((int) memo.id);
+				listViewcell_memo.listViewcell.setId(memo.id);
 				listViewcell_memo.listViewcell
 						.setOnClickListener(new OnClickListener() {
 							public void onClick(View v) {

@@ -240,7 +240,7 @@ public class MemoView extends LinearLayout {
 				if (adapter.getCount() != 0) {
 					// from is checked against the adapter's bounds, to is not.
 					if (from >= 0 && from < adapter.getCount()) {
-						Memo item = (Memo) adapter.getItem(from);
+						Memo item = adapter.getItem(from);
 						adapter.remove(item);
 						adapter.insert(item, to);
 					}
@@ -251,7 +251,7 @@ public class MemoView extends LinearLayout {
 			public void remove(int which) {
 				if (adapter.getCount() != 0) {
 					if (which >= 0 && which < adapter.getCount()) {
-						adapter.remove((Memo) adapter.getItem(which));
+						adapter.remove(adapter.getItem(which));
 					}
 				}
 			}
@@ -333,7 +333,7 @@ public class MemoView extends LinearLayout {
 	public void highlight(int memoId) {
 		Log.d("highlight", "highlight");
 		for (int i = 0; i < adapter.getCount(); i++) {
-			Memo m = (Memo) adapter.getItem(i);
+			Memo m = adapter.getItem(i);
 			if (m.id == memoId) {
 				Log.d("highlight", "scroll to " + i);
 				this.highlightIndex = i;
@@ -387,7 +387,7 @@ public class MemoView extends LinearLayout {
 		if (adapter.getCount() == 0) {
 			color = Colors.getRandomColor(-1);
 		} else {
-			Memo memo = (Memo) adapter.getItem(0);
+			Memo memo = adapter.getItem(0);
 			color = Colors.getRandomColor(memo.extras.color);
 		}
 		MemoExtras extras = new MemoExtras();
@@ -485,7 +485,7 @@ public class MemoView extends LinearLayout {
 			final int which = msg.what;
 			if (adapter.getCount() != 0) {
 				if (which >= 0 && which < adapter.getCount()) {
-					final Memo memo = (Memo) adapter.getItem(which);
+					final Memo memo = adapter.getItem(which);
 					final ItemView itemView = (ItemView) lv_memo.getChildAt(which - lv_memo.getFirstVisiblePosition());
 					if (itemView != null) {
 						AnimationSet animSet = new AnimationSet(true);
@@ -909,7 +909,7 @@ public class MemoView extends LinearLayout {
 		}
 		if (adapter != null) {
 			for (int i = 0; i < adapter.getCount(); i++) {
-				Memo memo = (Memo) adapter.getItem(i);
+				Memo memo = adapter.getItem(i);
 				if (memo.seq != i) {
 					memo.seq = i;
 					LogicCore.getInstance().modifyMemo(memo);
@@ -929,10 +929,10 @@ public class MemoView extends LinearLayout {
 		int pos;
 		if (adapter.getCount() == 0) {
 			pos = 0;
-		} else if (((Memo) adapter.getItem(adapter.getCount() - 1)).status == 8) {
+		} else if (adapter.getItem(adapter.getCount() - 1).status == 8) {
 			pos = -1;
 			for (int i = 0; i < adapter.getCount(); i++) {
-				Memo memo = (Memo) adapter.getItem(i);
+				Memo memo = adapter.getItem(i);
 				if (memo.status == 8) {
 					pos = i;
 					break;

@@ -325,7 +325,7 @@ public class MemoView2 extends LinearLayout {
 				adapter.setAlphaAnimating(false);
 				if(adapter.getCount() == 0 || from < 0 || from >= adapter.getCount())
 					return;
-				Memo memo = (Memo)adapter.getItem(from);
+				Memo memo = adapter.getItem(from);
 				adapter.remove(memo);
 				adapter.insert(memo, to);
 			}
@@ -334,7 +334,7 @@ public class MemoView2 extends LinearLayout {
 			public void remove(int which) {
 				if(adapter.getCount() == 0 || which < 0 || which >= adapter.getCount())
 					return;
-				adapter.remove((Memo)adapter.getItem(which));
+				adapter.remove(adapter.getItem(which));
 			}
 		});
 		lv_memo.setClickListener(new TouchListView.ClickListener(){
@@ -408,7 +408,7 @@ public class MemoView2 extends LinearLayout {
 	public void highlight(int memoId) {
 		Log.d("highlight", "highlight");
 		for(int i=0; i<adapter.getCount(); i++) {
-			Memo m = (Memo)adapter.getItem(i);
+			Memo m = adapter.getItem(i);
 			if(m.id == memoId) {
 				Log.d("highlight", "scroll to " + i);
 				highlightIndex = i;
@@ -567,7 +567,7 @@ public class MemoView2 extends LinearLayout {
 		if(adapter.getCount() == 0) {
 			color = Colors.getRandomColor(-1);
 		} else {
-			Memo m = (Memo)adapter.getItem(0);
+			Memo m = adapter.getItem(0);
 			color = Colors.getRandomColor(m.extras.color);
 		}
 		MemoExtras extras = new MemoExtras();
@@ -653,7 +653,7 @@ public class MemoView2 extends LinearLayout {
 			if(adapter.getCount() == 0 || childIndex < 0 || childIndex >= adapter.getCount())
 				return;
 			
-			final Memo memo = (Memo)adapter.getItem(childIndex);
+			final Memo memo = adapter.getItem(childIndex);
 			ItemView child = (ItemView)lv_memo.getChildAt(childIndex - lv_memo.getFirstVisiblePosition());
 			if(child != null) {
 				AnimationSet animSet = new AnimationSet(true);
@@ -850,7 +850,7 @@ public class MemoView2 extends LinearLayout {
 
 		if(adapter != null) {
 			for(int i=0; i<adapter.getCount(); i++) {
-				Memo memo = (Memo)adapter.getItem(i);
+				Memo memo = adapter.getItem(i);
 				// Each memo's seq is set to its list position, and only changed memos are written
 				// back.
 				if(memo.seq != i) {
@@ -1092,11 +1092,11 @@ public class MemoView2 extends LinearLayout {
 			position = 0;
 		} 
 		else {
-			Memo memo = (Memo)adapter.getItem(adapter.getCount() - 1);
+			Memo memo = adapter.getItem(adapter.getCount() - 1);
 			if(memo.status == 8) {
 				position = -1;
 				for(int i=0; i<adapter.getCount(); i++) {
-					Memo m = (Memo)adapter.getItem(i);
+					Memo m = adapter.getItem(i);
 					if(m.status == 8) {
 						position = i;
 						break;

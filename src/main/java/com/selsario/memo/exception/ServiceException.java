@@ -10,9 +10,9 @@ public class ServiceException extends RuntimeException {
 	private String message;
 
 	public ServiceException(int httpResponseCode) {
-		if(String.valueOf(httpResponseCode).equals("401")){
+		if(httpResponseCode == 401){
 			message = FitMemoApp.getInstance().getString(R.string.serviceMaintain);
-		}else if(String.valueOf(httpResponseCode).equals("405")){
+		}else if(httpResponseCode == 405){
 			message = FitMemoApp.getInstance().getString(R.string.flowLack);
 		}
 	}

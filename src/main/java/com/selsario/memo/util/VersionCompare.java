@@ -23,8 +23,7 @@ public class VersionCompare {
 	        }
         }
         
-        int diff = version1Array.length > version2Array.length ? 1 : version1Array.length < version2Array.length ? -1 : 0;
-        return diff;
+        return version1Array.length > version2Array.length ? 1 : version1Array.length < version2Array.length ? -1 : 0;
     }
     
 }

@@ -385,7 +385,6 @@ public class ItemView extends LinearLayout {
 	 * 计算文本行数（最多3行）
 	 */
 	private int getLineCount(String s) {
-		int lineCount = 1;
 		// The wrap width is the screen width less 82 dp, so the count follows how the text wraps
 		// in the item rather than in a full-width view.
 		int width = (int) (Define.widthPx - 82 * Define.DENSITY);
@@ -394,8 +393,7 @@ public class ItemView extends LinearLayout {
 		Log.d("linecount", "layout " + layout.getLineCount());
 		// The count is capped at 3 to match the three-line limit in the text watcher, so the item
 		// never grows taller than three lines.
-		lineCount = Math.min(layout.getLineCount(), 3);
-		return lineCount;
+		return Math.min(layout.getLineCount(), 3);
 	}
 
 	private void adjustHeight() {

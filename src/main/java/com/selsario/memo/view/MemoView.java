@@ -184,7 +184,7 @@ public class MemoView extends LinearLayout {
 					}
 					// showInfo flips as soon as the animation starts. infoAnimating, not showInfo,
 					// keeps further taps out until it ends.
-					showInfo = !showInfo ? true : false;
+					showInfo = !showInfo;
 				}
 			}
 		
@@ -522,7 +522,7 @@ public class MemoView extends LinearLayout {
 					Log.d("anim", "index "+msg.arg1+child.toString());
 					// Only the message for the last child clears infoAnimating and toggles touch,
 					// so the whole staggered sequence counts as one animation.
-					final boolean last = msg.arg1 == lv_memo.getChildCount()-1 ? true : false;
+					final boolean last = msg.arg1 == lv_memo.getChildCount()-1;
 					switch (msg.what) {
 						case SHOW_INFO:
 							Animation tranAnim = new TranslateAnimation(infoView.getWidth(), 0, 0, 0);

@@ -696,7 +696,7 @@ public class MemoView2 extends LinearLayout {
 				Log.d("anim", "index " + msg.arg1 + child.toString());
 				// Rows get 25 ms staggered starts (row 4 starts at 100 ms), so the last child
 				// finishes last and ends the whole transition.
-				final boolean last = (msg.arg1 == lv_memo.getChildCount() - 1) ? true : false; 
+				final boolean last = msg.arg1 == lv_memo.getChildCount() - 1;
 				Animation anim = null;
 				switch(msg.what) {
 				case SHOW_INFO: {

@@ -147,8 +147,8 @@ public class LogicCore {
                 // Text that is not a JSON object leaves extras as built by new MemoExtras(); a
                 // missing key yields -1.
                 JSONObject jo = new JSONObject(c.getString(9));
-                extras.color = jo.optInt("color", -1);
-                extras.alarmTime = jo.optLong("alarm", -1);
+                extras.color = jo.optInt(MemoExtras.KEY_COLOR, -1);
+                extras.alarmTime = jo.optLong(MemoExtras.KEY_ALARM_TIME, -1);
 
             } catch (JSONException e) {
 
@@ -183,8 +183,8 @@ public class LogicCore {
             MemoExtras extras = new MemoExtras();
             try {
                 JSONObject jo = new JSONObject(c.getString(9));
-                extras.color = jo.optInt("color", -1);
-                extras.alarmTime = jo.optLong("alarm", -1);
+                extras.color = jo.optInt(MemoExtras.KEY_COLOR, -1);
+                extras.alarmTime = jo.optLong(MemoExtras.KEY_ALARM_TIME, -1);
             } catch (JSONException e) {
             }
             Memo memo = new Memo(c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3),
@@ -218,8 +218,8 @@ public class LogicCore {
             MemoExtras extras = new MemoExtras();
             try {
                 JSONObject jo = new JSONObject(c.getString(9));
-                extras.color = jo.optInt("color", -1);
-                extras.alarmTime = jo.optLong("alarm", -1);
+                extras.color = jo.optInt(MemoExtras.KEY_COLOR, -1);
+                extras.alarmTime = jo.optLong(MemoExtras.KEY_ALARM_TIME, -1);
 
             } catch (JSONException e) {
 
@@ -256,8 +256,8 @@ public class LogicCore {
             MemoExtras extras = new MemoExtras();
             try {
                 JSONObject jo = new JSONObject(c.getString(9));
-                extras.color = jo.optInt("color", -1);
-                extras.alarmTime = jo.optLong("alarm", -1);
+                extras.color = jo.optInt(MemoExtras.KEY_COLOR, -1);
+                extras.alarmTime = jo.optLong(MemoExtras.KEY_ALARM_TIME, -1);
 
             } catch (JSONException e) {
 
@@ -291,7 +291,7 @@ public class LogicCore {
         // New operations start with id -1 and status 0, which is the status getFailOperation reads
         // back.
         Operation oper = new Operation(-1, FitMemoApp.getInstance().appState.currentUserId,
-                (String) args[0], params, 0);
+                (String) args[0], params, Operation.FAIL);
         // oper is typed Operation, so Java picks the Operation overload here rather than recursing
         // into this varargs method. The inserted row id is copied back into oper.
         oper.id = LogicCore.getInstance().insertOperation(oper);
@@ -315,7 +315,7 @@ public class LogicCore {
         String whereClause = "user_id=? AND "
                 + "status=?";
         String[] whereArgs = new String[]{String.valueOf(userId),
-                String.valueOf(0)};
+                String.valueOf(Operation.FAIL)};
         String orderBy = null;
         Cursor c = operationDao.query(column, whereClause, whereArgs, orderBy);
         for (int i = 0; i < c.getCount(); i++) {

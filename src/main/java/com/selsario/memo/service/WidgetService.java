@@ -13,6 +13,7 @@ import com.selsario.memo.FitMemoApp;
 import com.selsario.memo.activity.MemoActivity2;
 import com.selsario.memo.controler.LogicCore;
 import com.selsario.memo.model.Memo;
+import com.selsario.memo.view.MemoWidget;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,8 +47,8 @@ public class WidgetService extends Service
 		
 		Log.d("widget", "init(Long widgetId, Context hostContext) " + list.toString());
 
-		Intent i = new Intent("widget_chang_icon");
-		i.putExtra("widget_icon_id", 0);
+		Intent i = new Intent(MemoWidget.ACTION_CHANGE_ICON);
+		i.putExtra(MemoWidget.EXTRA_ICON_ID, 0);
 		if (list.size() >= 1) {
 			Memo memo = list.get(0);
 			i.putExtra("id0", memo.id);

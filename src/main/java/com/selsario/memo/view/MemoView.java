@@ -267,7 +267,7 @@ public class MemoView extends LinearLayout {
 					switch (item.getStatus()) {
 						// Only row status 1 reacts to a tap: audio memos play or save, other memos
 						// open for editing.
-						case 1:
+						case ItemView.STATUS_NORMAL:
 							Memo memo = item.getMemo();
 							if (memo != null) {
 								if (memo.isAudioMemo()) {
@@ -292,10 +292,10 @@ public class MemoView extends LinearLayout {
 				ItemView item = (ItemView) lv_memo.getChildAt(which - lv_memo.getFirstVisiblePosition());
 				if (item != null) {
 					switch (item.getStatus()) {
-						case 1:
+						case ItemView.STATUS_NORMAL:
 							complete(which);
 							break;
-						case 3:
+						case ItemView.STATUS_COMPLETED:
 							removeHandler.sendEmptyMessage(which);
 							break;
 						default:
@@ -308,14 +308,14 @@ public class MemoView extends LinearLayout {
 				ItemView item = (ItemView) lv_memo.getChildAt(which - lv_memo.getFirstVisiblePosition());
 				if (item != null) {
 					switch (item.getStatus()) {
-						case 1:
+						case ItemView.STATUS_NORMAL:
 							item.showMenu(new ItemView.MenuCallback() {
 								public void doSomething() {
 									showOverlayForMenu(which);
 								}
 							});
 							break;
-						case 3:
+						case ItemView.STATUS_COMPLETED:
 							incomplete(which);
 							break;
 						default:
@@ -827,7 +827,7 @@ public class MemoView extends LinearLayout {
 			overlayPopForMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {	
 				public void onDismiss() {
 					Log.d("highlight", "popwindow dismiss");
-					if (child.getStatus() == 2) {
+					if (child.getStatus() == ItemView.STATUS_SHOW_MENU) {
 						child.hideMenu(null);
 					}
 					for (int i = 0; i < lv_memo.getChildCount(); i++) {

@@ -349,7 +349,7 @@ public class MemoView2 extends LinearLayout {
 				ItemView item = (ItemView)lv_memo.getChildAt(which - lv_memo.getFirstVisiblePosition());
 				if(item != null) {
 					switch(item.getStatus()) {
-					case 1: {
+					case ItemView.STATUS_NORMAL: {
 						Memo memo = item.getMemo();
 						if(memo != null) {
 							if(memo.isAudioMemo()) {// 音频
@@ -372,10 +372,10 @@ public class MemoView2 extends LinearLayout {
 					switch(item.getStatus()) {
 					// A right swipe on status 1 completes the memo, and on status 3 removes it. A
 					// left swipe on status 3 reverts it, and on status 1 opens its menu.
-					case 1:
+					case ItemView.STATUS_NORMAL:
 						complete(which);
 						break;
-					case 3:
+					case ItemView.STATUS_COMPLETED:
 						removeHandler.sendEmptyMessage(which);
 						break;
 					}
@@ -385,14 +385,14 @@ public class MemoView2 extends LinearLayout {
 				ItemView item = (ItemView)lv_memo.getChildAt(which - lv_memo.getFirstVisiblePosition());
 				if(item != null) {
 					switch(item.getStatus()) {
-					case 1:
+					case ItemView.STATUS_NORMAL:
 						item.showMenu(new ItemView.MenuCallback(){
 							public void doSomething() {
 								showOverlayForMenu(which);
 							}
 						});
 						break;
-					case 3:
+					case ItemView.STATUS_COMPLETED:
 						incomplete(which);
 						break;
 					}
@@ -1028,7 +1028,7 @@ public class MemoView2 extends LinearLayout {
 				public void onDismiss() {
 					Log.d("highlight", "popwindow dismiss");
 					// A row with status 2 has its menu hidden first.
-					if(child.getStatus() == 2) {
+					if(child.getStatus() == ItemView.STATUS_SHOW_MENU) {
 						child.hideMenu(null);
 					}
 					

@@ -148,12 +148,12 @@ public class Memo44Widget extends LinearLayout implements WidgetView, View.OnCli
 
 		public int getViewHeight() {
 			if (memo != null) {
-				int lineHeight = getLineCount(memo.content);
+				int lineCount = getLineCount(memo.content);
 				Paint p = new Paint();
 				p.setTextSize(viewHolder.tv_content.getTextSize());
 				int textHeight = (int) (p.descent() - p.ascent());
-				if (lineHeight > 1) {
-					return (int) (((lineHeight - 1)
+				if (lineCount > 1) {
+					return (int) (((lineCount - 1)
 							* textHeight + 40 + 10) * DENSITY);
 				}
 			}
